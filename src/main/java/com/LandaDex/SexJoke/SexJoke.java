@@ -401,7 +401,7 @@ public class SexJoke extends Activity {
 				R.anim.push_left_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_left_out));
-		if(index<=viewAdded){
+		if(index>=viewAdded){
 			// getText reads shuffle[index]. The reset above keeps index below allLines here.
 			flipper.addView(addTextView(getText()));
 			viewAdded++;
