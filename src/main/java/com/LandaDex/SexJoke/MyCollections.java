@@ -102,6 +102,7 @@ public class MyCollections extends Activity {
 		dba.open();
 		Cursor c = dba.getCollections();
 		dba.close();
+		closeCursor();
 		
 		// On an empty result the adapter is cleared, so rows from the previous cursor do not stay
 		// on screen.
@@ -111,6 +112,7 @@ public class MyCollections extends Activity {
 			list.setAdapter(adapter);
 		}else
 		{
+			c.close();
 			list.setAdapter(null);
 		}		
 	}
@@ -118,6 +120,22 @@ public class MyCollections extends Activity {
 	private void close()
 	{
 		this.finish();
+	}
+	
+	// The adapter reads its cursor row by row, so that cursor stays open while the adapter is
+	// shown. It is closed when the adapter is replaced and when the screen is destroyed.
+	private void closeCursor()
+	{
+		MyListAdapter adapter = (MyListAdapter) list.getAdapter();
+		if (adapter != null)
+			adapter.mItems.close();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		closeCursor();
+		super.onDestroy();
 	}
 	
 	
@@ -132,12 +150,14 @@ public class MyCollections extends Activity {
 		dba.open();
 		Cursor c = dba.getCollections();
 		dba.close();
+		closeCursor();
 		if (c.getCount() > 0)
 		{
 			ListAdapter adapter = new MyListAdapterWithDelete(this, c, this.myHandle);		
 			list.setAdapter(adapter);
 		}else
 		{
+			c.close();
 			list.setAdapter(null);
 		}
 	}
