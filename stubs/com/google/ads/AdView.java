@@ -11,10 +11,6 @@ public class AdView extends View implements Ad {
 		super(context, attrs);
 	}
 
-	public AdView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void loadAd(AdRequest request) {
 	}
 
