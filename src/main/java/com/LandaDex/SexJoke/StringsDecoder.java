@@ -33,8 +33,7 @@ public class StringsDecoder {
 			return;
 		}
 
-		SecretKeySpec key = new SecretKeySpec(desKeys, "DES");
-		beautyKey = key;
+		beautyKey = new SecretKeySpec(desKeys, "DES");
 	}
 
 	/**
