@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -64,7 +65,9 @@ public class SexJokeTest {
 	private static int savedCount(Activity a) {
 		InternalDBAdapter dba = new InternalDBAdapter(a);
 		dba.open();
-		int n = dba.getCollections().getCount();
+		Cursor rows = dba.getCollections();
+		int n = rows.getCount();
+		rows.close();
 		dba.close();
 		return n;
 	}
